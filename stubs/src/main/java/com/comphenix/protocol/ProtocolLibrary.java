@@ -1,0 +1,10 @@
+// Stand-in for ProtocolLib: the gateway to the protocol manager.
+package com.comphenix.protocol;
+
+public class ProtocolLibrary {
+	private static ProtocolManager manager = new ProtocolManager();
+
+	public static ProtocolManager getProtocolManager() {
+		return manager;
+	}
+}
