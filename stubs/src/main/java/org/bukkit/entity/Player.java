@@ -57,9 +57,12 @@ public class Player extends LivingEntity implements CommandSender {
 		return op;
 	}
 
+	/** Only an online player can be kicked. */
 	public void kickPlayer(String reason) {
-		Bukkit.getServer().print(name + " kicked: " + reason);
-		Bukkit.getServer().removePlayer(this);
+		if (Bukkit.getServer().getPlayerExact(name) == this) {
+			Bukkit.getServer().print(name + " kicked: " + reason);
+			Bukkit.getServer().removePlayer(this);
+		}
 	}
 
 	public boolean canSee(Player other) {

@@ -62,10 +62,8 @@ public class WWCmd implements CommandExecutor {
 								// stores "PLAYERS", not "EXPLORERS".
 								p.setMetadata("Team", new FixedMetadataValue(plugin, team.toUpperCase()));
 								cs.sendMessage(Main.Prefix + "§7Player §a"+ args[1] +" §bsent to team Withers.");
-								// getTeam receives the argument as typed, which may be the short
-								// form "w" or "e".
-								PlayerLogin.setupPlayerWithTeam(p, PlayerTeam.getTeam(args[2]));
-								new WWPlayerChangeTeamEvent(PlayerTeam.Team.WITHERS, p, (Player) cs, WWPlayerChangeTeamEvent.TeamChangeCause.FORCED);
+								PlayerLogin.setupPlayerWithTeam(p, PlayerTeam.Team.WITHERS);
+								Bukkit.getPluginManager().callEvent(new WWPlayerChangeTeamEvent(PlayerTeam.Team.WITHERS, p, (Player) cs, WWPlayerChangeTeamEvent.TeamChangeCause.FORCED));
 								return true;
 							} else if (args[2].equalsIgnoreCase("explorers") || args[2].equalsIgnoreCase("e")) {
 								// Removes any speed effect, whatever its source.
@@ -74,8 +72,8 @@ public class WWCmd implements CommandExecutor {
 								String team = "PLAYERS";
 								p.setMetadata("Team", new FixedMetadataValue(plugin, team.toUpperCase()));
 								cs.sendMessage(Main.Prefix + "§7Player §a"+ args[1] +" §bsent to team Explorers.");
-								PlayerLogin.setupPlayerWithTeam(p, PlayerTeam.getTeam(args[2]));
-								new WWPlayerChangeTeamEvent(PlayerTeam.Team.EXPLORERS, p, (Player) cs, WWPlayerChangeTeamEvent.TeamChangeCause.FORCED);
+								PlayerLogin.setupPlayerWithTeam(p, PlayerTeam.Team.EXPLORERS);
+								Bukkit.getPluginManager().callEvent(new WWPlayerChangeTeamEvent(PlayerTeam.Team.EXPLORERS, p, (Player) cs, WWPlayerChangeTeamEvent.TeamChangeCause.FORCED));
 								return true;
 							} else {
 								cs.sendMessage(Main.Prefix + "§4ERROR: §cUnknown team!");

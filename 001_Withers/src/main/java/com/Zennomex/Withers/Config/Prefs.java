@@ -89,7 +89,7 @@ public class Prefs {
 		}
 			
 		// Entries that are not strings are skipped without a message.
-		for (Object s : c.getList("WeepingWithers.Settings.Spawns")) {
+		for (Object s : c.getList("WeepingWithers.Settings.Spawns", new ArrayList<Object>())) {
 				if (s instanceof String) {
 					String val = (String) s;
 					String[] div1 = null;

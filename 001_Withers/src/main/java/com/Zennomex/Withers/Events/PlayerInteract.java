@@ -130,12 +130,12 @@ public class PlayerInteract implements Listener {
 				&& "§5§l§oExplorer Book".equals(p.getItemInHand().getItemMeta().getDisplayName())){
 			// Read book plz
 			event.setCancelled(true);
+			WWBookCollectEvent cevent = new WWBookCollectEvent(p.getItemInHand(), p);
 			// Inventory.remove(ItemStack) removes every stack matching the held item, not just
 			// one.
 			p.getInventory().remove(p.getItemInHand());
 			p.getWorld().playSound(p.getLocation(), Sound.ZOMBIE_REMEDY, 3F, 1F);
 			// Call event
-				WWBookCollectEvent cevent = new WWBookCollectEvent(p.getItemInHand(), p);
 				Bukkit.getPluginManager().callEvent(cevent);
 
 			Bukkit.broadcastMessage(Main.Prefix + "§e§l" + p.getName() + " §5§lfound an explorer book and subtracted " + Prefs.TimeBonus + " seconds from the clock!");

@@ -11,6 +11,7 @@ import com.Zennomex.Withers.Main;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -167,6 +168,7 @@ public class PlayerLogin implements Listener {
 
                             if (PlayerLogin.GameStarted) {
                                 WWMatchEndEvent ende = new WWMatchEndEvent(null, null);
+                                Bukkit.getPluginManager().callEvent(ende);
                                 PlayerLogin.GameStarted = false;
                             }
                         }
@@ -225,22 +227,22 @@ public class PlayerLogin implements Listener {
     }
 
     public void callStopEvent(PlayerTeam.Team winning) {
-        ArrayList<UUID> winners = new ArrayList<>();
-        ArrayList<UUID> losers = new ArrayList<>();
+        HashMap<UUID, PlayerTeam.Team> winners = new HashMap<>();
+        HashMap<UUID, PlayerTeam.Team> losers = new HashMap<>();
 
         // Any online player not on the winning team is counted as a loser, whatever their team.
         for (Player online: Bukkit.getOnlinePlayers()) {
             if (winning == PlayerTeam.Team.EXPLORERS) {
                 if (PlayerTeam.getPlayerTeam(online) == PlayerTeam.Team.EXPLORERS) {
-                    winners.add(online.getUniqueId());
+                    winners.put(online.getUniqueId(), PlayerTeam.getPlayerTeam(online));
                 } else {
-                    losers.add(online.getUniqueId());
+                    losers.put(online.getUniqueId(), PlayerTeam.getPlayerTeam(online));
                 }
             } else {
                 if (PlayerTeam.getPlayerTeam(online) == PlayerTeam.Team.WITHERS) {
-                    winners.add(online.getUniqueId());
+                    winners.put(online.getUniqueId(), PlayerTeam.getPlayerTeam(online));
                 } else {
-                    losers.add(online.getUniqueId());
+                    losers.put(online.getUniqueId(), PlayerTeam.getPlayerTeam(online));
                 }
             }
         }
@@ -324,6 +326,7 @@ public class PlayerLogin implements Listener {
                 if (Bukkit.getOnlinePlayers().length < Prefs.MinPlayers) {
                     Bukkit.getScheduler().cancelTask(process);
                     GameStarted = false;
+                    CounterStarted = false;
                     plugin.getServer().broadcastMessage(Main.Prefix + "§6§oToo many players have left. Waiting for more players to join...");
                     tries = tries + 1;
                     count = countTo;
@@ -391,26 +394,16 @@ public class PlayerLogin implements Listener {
         if (Bukkit.getOnlinePlayers().length >= Prefs.MinPlayers && Bukkit.getOnlinePlayers().length <= Prefs.MaxPlayers) {
             Bukkit.getServer().broadcastMessage(Main.Prefix + "§6Enough players have been gathered to start the game. §4Good luck...");
             GameStarted = true;
+            // MinWithers random online players (all of them if fewer are online) become withers,
+            // and every other online player an explorer.
+            List<Player> withers = new ArrayList<Player>(Arrays.asList(Bukkit.getOnlinePlayers()));
+            Collections.shuffle(withers);
+            withers = withers.subList(0, Math.min(Prefs.MinWithers, withers.size()));
             for (Player pls: Bukkit.getOnlinePlayers()) {
-                int entriesof = 0;
-                for (Map.Entry<UUID, PlayerTeam.Team> entry : PlayerTeam.PlayerTeams.entrySet()) {
-                    if (entry.getValue() == PlayerTeam.Team.WITHERS) {
-                        entriesof++;
-                    }
-                }
-                // The wither count is recomputed for every player. While it differs from
-                // MinWithers, a random online player is made a wither, and pls gets no team in
-                // that iteration. That player may be pls itself or an existing wither.
-                if (!(PlayerTeam.PlayerTeams.containsValue(PlayerTeam.Team.WITHERS)) || (entriesof != Prefs.MinWithers)) {
-                    Player play2 = Bukkit.getOnlinePlayers()[getRandom(0, Bukkit.getOnlinePlayers().length)];
-                    PlayerLogin.setupPlayerWithTeam(play2, PlayerTeam.Team.WITHERS);
-                    WWPlayerChangeTeamEvent pcte = new WWPlayerChangeTeamEvent(PlayerTeam.Team.WITHERS, play2, null, WWPlayerChangeTeamEvent.TeamChangeCause.FORCED);
-                    Bukkit.getPluginManager().callEvent(pcte);
-                } else {
-                    PlayerLogin.setupPlayerWithTeam(pls, PlayerTeam.Team.EXPLORERS);
-                    WWPlayerChangeTeamEvent pcte = new WWPlayerChangeTeamEvent(PlayerTeam.Team.WITHERS, pls, null, WWPlayerChangeTeamEvent.TeamChangeCause.FORCED);
-                    Bukkit.getPluginManager().callEvent(pcte);
-                }
+                PlayerTeam.Team team = withers.contains(pls) ? PlayerTeam.Team.WITHERS : PlayerTeam.Team.EXPLORERS;
+                PlayerLogin.setupPlayerWithTeam(pls, team);
+                WWPlayerChangeTeamEvent pcte = new WWPlayerChangeTeamEvent(team, pls, null, WWPlayerChangeTeamEvent.TeamChangeCause.FORCED);
+                Bukkit.getPluginManager().callEvent(pcte);
                 // These settings are reapplied for each player's world, so every world holding a
                 // player gets the same weather, time and rules.
                 pls.getWorld().setStorm("INCLEMENT".equals(Prefs.WeatherType));
