@@ -2,7 +2,7 @@
 package com.comphenix.protocol;
 
 public class ProtocolLibrary {
-	private static ProtocolManager manager = new ProtocolManager();
+	private static final ProtocolManager manager = new ProtocolManager();
 
 	public static ProtocolManager getProtocolManager() {
 		return manager;
