@@ -57,7 +57,10 @@ public class MatchTest {
 		out = p.run("wait 600");
 		assertTrue(out.contains("event: WWMatchEndEvent Losers={" + w + "=WITHERS} Winners={"), out);
 		assertTrue(out.contains(explorers.get(0) + "=EXPLORERS") && out.contains(explorers.get(1) + "=EXPLORERS"));
-		assertTrue(out.contains(" kicked: §a§lTime has run out: You've won!") || out.contains(" kicked: §c§lTime has run out: You've lost."));
+		assertTrue(out.contains(w + " kicked: §c§lTime has run out: You've lost."), out);
+		for (String name : explorers) {
+			assertTrue(out.contains(name + " kicked: §a§lTime has run out: You've won!"), out);
+		}
 		assertEquals(0, p.server.server.getOnlinePlayers().length);
 	}
 
@@ -146,6 +149,7 @@ public class MatchTest {
 		assertEquals(2, p.team(true).size());
 		out = p.run("wait 20");
 		assertTrue(out.contains("event: WWMatchEndEvent Losers={} Winners={"), out);
-		assertTrue(out.contains(" kicked: §a§lAll players are now Weeping Withers: You've won!"));
+		assertTrue(out.contains(w + " kicked: §a§lAll players are now Weeping Withers: You've won!"), out);
+		assertTrue(out.contains(e + " kicked: §a§lAll players are now Weeping Withers: You've won!"), out);
 	}
 }

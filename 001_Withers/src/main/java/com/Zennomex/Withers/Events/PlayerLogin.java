@@ -159,8 +159,9 @@ public class PlayerLogin implements Listener {
                     // Every online player is visited and kicked in one run, so stop keeps the end
                     // event to at most once per run.
                     boolean stop = false;
-                    for (Player p: Bukkit.getOnlinePlayers()) {
-                        if ((Bukkit.getOnlinePlayers().length < Prefs.MinPlayers) || (!PlayerTeam.PlayerTeams.containsValue(PlayerTeam.Team.WITHERS))) {
+                    Player[] online = Bukkit.getOnlinePlayers();
+                    for (Player p: online) {
+                        if ((online.length < Prefs.MinPlayers) || (!PlayerTeam.PlayerTeams.containsValue(PlayerTeam.Team.WITHERS))) {
 
                             Map<UUID, Integer> scores = new HashMap<UUID, Integer>();
                             Map<UUID, String> names = new HashMap<UUID, String>();
