@@ -39,6 +39,9 @@ public class MatchTest {
 			xs.add(pl.getLocation().getBlockX());
 		}
 		assertEquals(Set.of(0, 10, 20, 30, 40), xs);
+
+		p = new Play(new File(dir, "full"), "Players.Min", 3, "CountDownFrom", 1, "Spawns", List.of("world&0/64/0/0.0/0.0", "world&10/64/0/0.0/0.0"));
+		assertTrue(p.run("join A", "join B", "join C", "wait 21").contains(" kicked: §4Error: §3Game is full."));
 	}
 
 	@Test
@@ -65,11 +68,19 @@ public class MatchTest {
 	}
 
 	@Test
-	public void tooFewPlayersEndTheMatch() throws Exception {
+	public void tooFewPlayersEndTheMatchAndOthersCanPlayTheNext() throws Exception {
 		Play p = Play.match(dir, 3);
 		String out = p.run("quit A", "wait 20");
 		assertTrue(out.contains("event: WWMatchEndEvent Losers={} Winners={}"), out);
 		assertTrue(out.contains("B kicked: §4§lToo many players have left the game."));
+
+		out = p.run("join D", "join E", "join F", "wait 61");
+		assertTrue(out.contains("Enough players have been gathered") && !out.contains("kicked"), out);
+		String w = p.team(true).get(0);
+		for (String e : p.team(false)) {
+			p.run("hit " + w + " " + e + " 20");
+		}
+		assertTrue(p.run("wait 20").contains("All players are now Weeping Withers: You've won!"));
 	}
 
 	@Test
@@ -100,6 +111,14 @@ public class MatchTest {
 
 		p.run("move " + e + " 0 64 0 0 0", "wait 145", "move " + e + " 0 64 0 0 0", "move " + w + " 0 64 8");
 		assertTrue(p.player(e).hasPotionEffect(PotionEffectType.BLINDNESS));
+		assertFalse(p.player(w).hasPotionEffect(PotionEffectType.SLOW));
+
+		p = Play.match(new File(dir, "two explorers"), 3);
+		w = p.team(true).get(0);
+		List<String> es = p.team(false);
+		p.run("move " + w + " 0 64 8", "move " + es.get(0) + " 0 64 0 0 0", "move " + es.get(1) + " 20 64 0 180 0", "move " + w + " 0 64 8");
+		assertTrue(p.player(w).hasPotionEffect(PotionEffectType.SLOW));
+		p.run("block 0 65 4 stone", "move " + es.get(0) + " 0 64 0 0 0", "move " + w + " 0 64 8");
 		assertFalse(p.player(w).hasPotionEffect(PotionEffectType.SLOW));
 	}
 
@@ -151,5 +170,6 @@ public class MatchTest {
 		assertTrue(out.contains("event: WWMatchEndEvent Losers={} Winners={"), out);
 		assertTrue(out.contains(w + " kicked: §a§lAll players are now Weeping Withers: You've won!"), out);
 		assertTrue(out.contains(e + " kicked: §a§lAll players are now Weeping Withers: You've won!"), out);
+		assertTrue(p.run("join A", "join B").contains("Game starting in"));
 	}
 }

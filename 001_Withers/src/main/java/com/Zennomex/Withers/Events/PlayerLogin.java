@@ -171,6 +171,8 @@ public class PlayerLogin implements Listener {
                                 WWMatchEndEvent ende = new WWMatchEndEvent(null, null);
                                 Bukkit.getPluginManager().callEvent(ende);
                                 PlayerLogin.GameStarted = false;
+                                PlayerLogin.CounterStarted = false;
+                                Bukkit.getScheduler().cancelTask(TimeTask);
                             }
                         }
                         if (PlayerTeam.PlayerTeams.containsValue(PlayerTeam.Team.EXPLORERS)) {
@@ -251,6 +253,7 @@ public class PlayerLogin implements Listener {
         Bukkit.getPluginManager().callEvent(endEvent);
         // This is set after the event is called, so listeners still see GameStarted as true.
         GameStarted = false;
+        CounterStarted = false;
     }
 
     public static List<Integer> movePlayerToPlace(Player p, List<Integer> occupied) {
@@ -264,7 +267,7 @@ public class PlayerLogin implements Listener {
             p.teleport(locationFormat(spawns.get(index)));
             occupied.add(index);
         } else {
-            if (occupied.size() < Bukkit.getOnlinePlayers().length) {
+            if (occupied.size() < spawns.size()) {
                 movePlayerToPlace(p, occupied);
             } else {
                 p.kickPlayer("§4Error: §3Game is full.");
@@ -400,6 +403,7 @@ public class PlayerLogin implements Listener {
             List<Player> withers = new ArrayList<Player>(Arrays.asList(Bukkit.getOnlinePlayers()));
             Collections.shuffle(withers);
             withers = withers.subList(0, Math.min(Prefs.MinWithers, withers.size()));
+            PlayerTeam.PlayerTeams.clear();
             for (Player pls: Bukkit.getOnlinePlayers()) {
                 PlayerTeam.Team team = withers.contains(pls) ? PlayerTeam.Team.WITHERS : PlayerTeam.Team.EXPLORERS;
                 PlayerLogin.setupPlayerWithTeam(pls, team);

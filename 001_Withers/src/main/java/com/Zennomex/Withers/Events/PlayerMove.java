@@ -59,18 +59,18 @@ public class PlayerMove implements Listener{
                                         // entries are skipped.
                                         if(PlayerTeam.getPlayerTeam(player) == PlayerTeam.Team.EXPLORERS && 
                                                 PlayerTeam.getPlayerTeam(wither) == PlayerTeam.Team.WITHERS) {
-                                            // A wither counts as watched only if this explorer
+                                            // A wither counts as watched only if an explorer
                                             // targets it, is not blinded and has a level strictly
                                             // above Prefs.SuddenDoom. Any other case clears the
                                             // flag.
                                             if(isseen && !(player.hasPotionEffect(PotionEffectType.BLINDNESS)) && 
                                                     Prefs.SuddenDoom < player.getLevel()) {
                                                 // The flag is written on the wither, not the
-                                                // explorer, so whichever explorer moved last decides
-                                                // it for every wither.
+                                                // explorer, so it stays set while any other explorer
+                                                // still watches it.
                                                 setWatched(player, wither, true);
                                             }else {
-                                                setWatched(player, wither, false);
+                                                setWatched(player, wither, watchedByOther(player, wither));
                                             }
                                         }
 
@@ -117,10 +117,10 @@ public class PlayerMove implements Listener{
                 Vector relativePosition = l.getLocation().toVector();
                 relativePosition.subtract(startPos);
 
-                // An entity is kept only when it is farther than radius from startPos, more than
-                // degrees off direction, and living.
-                if(relativePosition.lengthSquared() > squaredRadius && 
-                                calcAngleVectors(direction, relativePosition) > degrees && l instanceof LivingEntity) {
+                // An entity is kept only when it is within radius of startPos, less than degrees
+                // off direction, and living.
+                if(relativePosition.lengthSquared() < squaredRadius && 
+                                calcAngleVectors(direction, relativePosition) < degrees && l instanceof LivingEntity) {
                     toreturn.add((LivingEntity)l);
                 }
             }
@@ -140,8 +140,10 @@ public class PlayerMove implements Listener{
                 if(other != viewer) {
                     float rotationYawPrime = viewer.getLocation().getYaw();
                     float rotationPitchPrime =  viewer.getLocation().getPitch();
-                    float yaw = viewer.getLocation().getYaw();
-                    float pitch = viewer.getLocation().getPitch();
+                    // The yaw and pitch that would face the other player (yaw 0 looks along +z).
+                    double dx = other.getLocation().getX() - viewer.getLocation().getX(), dy = other.getLocation().getY() - viewer.getLocation().getY(), dz = other.getLocation().getZ() - viewer.getLocation().getZ();
+                    float yaw = (float) ((Math.toDegrees(Math.atan2(-dx, dz)) + 360) % 360);
+                    float pitch = (float) Math.toDegrees(Math.atan2(-dy, Math.sqrt(dx * dx + dz * dz)));
                     viewer.getLocation().setYaw(rotationYawPrime);
                     viewer.getLocation().setPitch(rotationPitchPrime);   
                     rotationYawPrime = yaw;
@@ -182,8 +184,8 @@ public class PlayerMove implements Listener{
             HashMap<UUID, Double> toreturn = new HashMap<UUID, Double>();
             for(Player near : Bukkit.getOnlinePlayers()) {
                 if(!near.equals(player)) {
-                    //Get the normalized position vector of the nearby player
-                    Vector tovec = near.getLocation().toVector().normalize();
+                    //Get the normalized vector from the player to the nearby player
+                    Vector tovec = near.getLocation().toVector().subtract(player.getLocation().toVector()).normalize();
                     //Get the normalized players direction Vector
                     Vector dir = player.getLocation().getDirection().normalize();
                     //Dot product of the normalized players direction with tovec
@@ -203,6 +205,17 @@ public class PlayerMove implements Listener{
             watched.setMetadata("BeingWatched", new FixedMetadataValue(plugin, yesno));
         }
         
+        // True when another explorer targets the wither, is not blinded and is above the SuddenDoom level.
+        boolean watchedByOther(Player mover, Player wither) {
+            for(Player other : Bukkit.getOnlinePlayers()) {
+                if(other != mover && PlayerTeam.getPlayerTeam(other) == PlayerTeam.Team.EXPLORERS && getTarget(other, 100) == wither
+                        && !other.hasPotionEffect(PotionEffectType.BLINDNESS) && Prefs.SuddenDoom < other.getLevel()) {
+                    return true;
+                }
+            }
+            return false;
+        }
+
         public static boolean getWatched(Player player) {
             return player.getMetadata("BeingWatched").get(0).asBoolean();
             
@@ -210,8 +223,8 @@ public class PlayerMove implements Listener{
         
         /**
          * Returns the living entity found near the last see-through block on the sight line within
-         * range, or null. The while loop never breaks, so a hit in a farther block replaces an
-         * earlier one.
+         * range, or null. The walk stops at the first block that blocks vision, and a hit in a
+         * farther block replaces an earlier one.
          */
         LivingEntity getTarget(Player player, int range){
             if (player != null) {
@@ -258,6 +271,8 @@ public class PlayerMove implements Listener{
                                                     break;
                                             }
                                     }
+                            } else {
+                                    break; //vision blocked
                             }
                     }
                     return target;
