@@ -76,8 +76,7 @@ public class Main extends JavaPlugin {
                 Entity ent = event.getPacket().getEntityModifier(event.getPlayer().getWorld()).read(0);
                 // The entity is packet field 0 and the checked value is integer field 1. Only
                 // packets where that value is 1 can be cancelled.
-                int pck = event.getPacket().getIntegers().read(1);
-                if (pck == 1) {
+                if (event.getPacket().getIntegers().read(1) == 1) {
                 	//Deny:
                 	if (ent instanceof Player && PlayerTeam.getPlayerTeam((Player) ent) == PlayerTeam.Team.WITHERS || ent instanceof Player || (ent instanceof Skeleton && ((Skeleton) ent).getSkeletonType() == Skeleton.SkeletonType.WITHER)) {
                         // Cancelling drops this packet for this one recipient only. Other viewers

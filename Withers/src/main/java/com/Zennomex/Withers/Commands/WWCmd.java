@@ -57,10 +57,9 @@ public class WWCmd implements CommandExecutor {
 								// effect lasts for the session.
 								p.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, 999999999, 25));
 								p.sendMessage(Main.Prefix + "§eYou were forced to team: §8Withers");
-								String team = "WITHERS";
 								// The Withers team is stored as "WITHERS". The explorers branch
 								// stores "PLAYERS", not "EXPLORERS".
-								p.setMetadata("Team", new FixedMetadataValue(plugin, team.toUpperCase()));
+								p.setMetadata("Team", new FixedMetadataValue(plugin, "WITHERS"));
 								cs.sendMessage(Main.Prefix + "§7Player §a"+ args[1] +" §bsent to team Withers.");
 								PlayerLogin.setupPlayerWithTeam(p, PlayerTeam.Team.WITHERS);
 								Bukkit.getPluginManager().callEvent(new WWPlayerChangeTeamEvent(PlayerTeam.Team.WITHERS, p, (Player) cs, WWPlayerChangeTeamEvent.TeamChangeCause.FORCED));
@@ -69,8 +68,7 @@ public class WWCmd implements CommandExecutor {
 								// Removes any speed effect, whatever its source.
 								p.removePotionEffect(PotionEffectType.SPEED);
 								p.sendMessage(Main.Prefix + "§eYou were forced to team: §9Players");
-								String team = "PLAYERS";
-								p.setMetadata("Team", new FixedMetadataValue(plugin, team.toUpperCase()));
+								p.setMetadata("Team", new FixedMetadataValue(plugin, "PLAYERS"));
 								cs.sendMessage(Main.Prefix + "§7Player §a"+ args[1] +" §bsent to team Explorers.");
 								PlayerLogin.setupPlayerWithTeam(p, PlayerTeam.Team.EXPLORERS);
 								Bukkit.getPluginManager().callEvent(new WWPlayerChangeTeamEvent(PlayerTeam.Team.EXPLORERS, p, (Player) cs, WWPlayerChangeTeamEvent.TeamChangeCause.FORCED));
@@ -227,11 +225,8 @@ public class WWCmd implements CommandExecutor {
 	 * yields the error text and a console line instead.
 	 */
 	public static String strFormat(String s) {
-		String val = s;
-		String[] div1 = null;
-		String[] div2 = null;
-		div1 = val.split("&");
-		div2 = div1[1].split("/");
+		String[] div1 = s.split("&");
+		String[] div2 = div1[1].split("/");
 		String formatted = "§4Error! Invaild data.";
 		try {
 			formatted = "World: " + div1[0] + ", X: " + Integer.parseInt(div2[0]) + ", Y: " + Integer.parseInt(div2[1]) + ", Z: " + Integer.parseInt(div2[2]) +
@@ -247,14 +242,8 @@ public class WWCmd implements CommandExecutor {
 	 * goes to the caller.
 	 */
 	public static int[] getXYZAsList(String ser) {
-		String ToStart = ser;
-		String[] toStart = ToStart.split("&");
-		String[] sep = toStart[1].split("/");
-		int X = Integer.parseInt(sep[0]);
-		int Y = Integer.parseInt(sep[1]);
-		int Z = Integer.parseInt(sep[2]);
-		int[] XYZ = new int[] {X, Y, Z};
-		return XYZ;
+		String[] sep = ser.split("&")[1].split("/");
+		return new int[] {Integer.parseInt(sep[0]), Integer.parseInt(sep[1]), Integer.parseInt(sep[2])};
 	}
 	
 }

@@ -80,10 +80,8 @@ public class Prefs {
 		// so "0.5" throws. A value with no "&" fails here, outside the try.
 		String[] ddiv1 = dval.split("&");
 		String[] ddiv2 = ddiv1[1].split("/");
-		Location dloc = null;
 		try {
-		dloc = new Location(Bukkit.getWorld(ddiv1[0]), Integer.parseInt(ddiv2[0]), Integer.parseInt(ddiv2[1]), Integer.parseInt(ddiv2[2]), Float.parseFloat(ddiv2[3]), Float.parseFloat(ddiv2[4]));
-		Lobby = dloc;
+		Lobby = new Location(Bukkit.getWorld(ddiv1[0]), Integer.parseInt(ddiv2[0]), Integer.parseInt(ddiv2[1]), Integer.parseInt(ddiv2[2]), Float.parseFloat(ddiv2[3]), Float.parseFloat(ddiv2[4]));
 		} catch (NumberFormatException nfe){
 			System.out.println("[WeepingWithers] The default spawnpoint was inccorectly set! Did you try and modify the serialized location?");
 		}
@@ -91,17 +89,12 @@ public class Prefs {
 		// Entries that are not strings are skipped without a message.
 		for (Object s : c.getList("WeepingWithers.Settings.Spawns", new ArrayList<Object>())) {
 				if (s instanceof String) {
-					String val = (String) s;
-					String[] div1 = null;
-					String[] div2 = null;
-					div1 = val.split("&");
-					div2 = div1[1].split("/");
-					Location loc = null;
+					String[] div1 = ((String) s).split("&");
+					String[] div2 = div1[1].split("/");
 					try {
 						// Same format as the lobby. A bad entry is logged and skipped, so Spawns
 						// can be shorter than the config list.
-						loc = new Location(Bukkit.getWorld(div1[0]), Integer.parseInt(div2[0]), Integer.parseInt(div2[1]), Integer.parseInt(div2[2]), Float.parseFloat(div2[3]), Float.parseFloat(div2[4]));
-						Spawns.add(loc);
+						Spawns.add(new Location(Bukkit.getWorld(div1[0]), Integer.parseInt(div2[0]), Integer.parseInt(div2[1]), Integer.parseInt(div2[2]), Float.parseFloat(div2[3]), Float.parseFloat(div2[4])));
 					} catch (NumberFormatException nfe){
 						System.out.println("[WeepingWithers] A spawnpoint was incorrectly set up! This will cause seruous problems. Did you mess around with the serialized locations? " + nfe);
 					}

@@ -103,15 +103,8 @@ public class PlayerInteract implements Listener {
 				spawns = (List<String>) c.getList("WeepingWithers.Settings.Chests");
 			}
 			
-			// On an empty list this stays 0, matching spawns.size().
-			int am = 0;
-			if (!spawns.isEmpty()) {
-				am = spawns.size();
-			}
-				
-			
 			// Print chest
-			p.sendMessage(Main.Prefix + "§bExplorer Chests (" + am + "):");
+			p.sendMessage(Main.Prefix + "§bExplorer Chests (" + spawns.size() + "):");
 			for (String spawn : spawns){
 				// Indexes 0 to 2 are read, so getXYZAsList must return at least three values.
 				int[] list = WWCmd.getXYZAsList(spawn);

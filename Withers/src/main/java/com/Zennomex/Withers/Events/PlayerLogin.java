@@ -14,7 +14,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.UUID;
 
 import me.libraryaddict.disguise.DisguiseAPI;
@@ -33,7 +32,6 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.BookMeta;
-import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.metadata.FixedMetadataValue;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
@@ -85,22 +83,19 @@ public class PlayerLogin implements Listener {
     public static int getRandom(int from, int to) {
         // Returns a value in [from, from + to), so to is a span, not an upper bound. getRandom(1,
         // 8) gives 1 to 8, getRandom(0, n) gives an index below n, and to = 0 always returns from.
-        int result = (int)(Math.random() * to + from);
-        return result;
+        return (int)(Math.random() * to + from);
     }
 
     public static String getPlayerLoginMessage() {
         // loginMessage must not be empty: an empty list makes getRandom return 0, and get(0)
         // throws.
-        int num = getRandom(0, loginMessage.size());
-        return loginMessage.get(num);
+        return loginMessage.get(getRandom(0, loginMessage.size()));
     }
 
     public static String getPlayerTeam(Player p) {
         // Bukkit returns an empty list for unset metadata, so this throws unless "Team" was set on
         // the player.
-        String team = p.getMetadata("Team").get(0).asString();
-        return team;
+        return p.getMetadata("Team").get(0).asString();
     }
 
     public static ArrayList<String> loginMessage = new ArrayList<String>();
@@ -140,8 +135,7 @@ public class PlayerLogin implements Listener {
         ArrayList<Player> list = new ArrayList<Player>();
         list.addAll(Arrays.asList(Bukkit.getOnlinePlayers()));
         // At least one player must be online, or get(0) throws.
-        Player player = list.get(getRandom(0, list.size()));
-        return player;
+        return list.get(getRandom(0, list.size()));
     }
     public static void teamCheck() {
     }
@@ -163,8 +157,6 @@ public class PlayerLogin implements Listener {
                     for (Player p: online) {
                         if ((online.length < Prefs.MinPlayers) || (!PlayerTeam.PlayerTeams.containsValue(PlayerTeam.Team.WITHERS))) {
 
-                            Map<UUID, Integer> scores = new HashMap<UUID, Integer>();
-                            Map<UUID, String> names = new HashMap<UUID, String>();
                             p.kickPlayer("§4§lToo many players have left the game.");
 
                             if (PlayerLogin.GameStarted) {
@@ -279,8 +271,7 @@ public class PlayerLogin implements Listener {
 
     // Parses a serialized location of the form "world&x/y/z/yaw/pitch".
     public static Location locationFormat(String s) {
-        String val = s;
-        String[] div1 = val.split("&");
+        String[] div1 = s.split("&");
         // For example, "world&10/64/-5/90.0/0.0" gives world "world", x 10, y 64, z -5, yaw 90 and
         // pitch 0. Coordinates go through Integer.parseInt, so they must be whole numbers.
         String[] div2 = div1[1].split("/");
@@ -300,8 +291,7 @@ public class PlayerLogin implements Listener {
     private int tries = 0;
     public void startCounter() {
         final int countTo = Prefs.CountTo;
-        Scoreboard timerBoard;
-        org.bukkit.scoreboard.Scoreboard board = Bukkit.getServer().getScoreboardManager().getNewScoreboard();
+        Scoreboard board = Bukkit.getServer().getScoreboardManager().getNewScoreboard();
         board.clearSlot(DisplaySlot.SIDEBAR);
         // tries grows with each aborted countdown, so each new scoreboard gets a distinct
         // criterion string.
@@ -312,7 +302,6 @@ public class PlayerLogin implements Listener {
         for (Player p: Bukkit.getOnlinePlayers()) {
             p.setScoreboard(board);
         }
-        timerBoard = board;
         // When countTo is 0, count keeps whatever value an earlier countdown left.
         if (countTo != 0) {
             count = countTo;
@@ -320,7 +309,7 @@ public class PlayerLogin implements Listener {
         Bukkit.broadcastMessage(Main.Prefix + "§3Game starting in §b" + countTo + " §3seconds..");
         final Score score = o.getScore(Bukkit.getOfflinePlayer("§3Time: "));
         for (Player online: Bukkit.getServer().getOnlinePlayers()) {
-            online.setScoreboard(timerBoard);
+            online.setScoreboard(board);
         }
         process = Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {
             @Override
@@ -371,12 +360,11 @@ public class PlayerLogin implements Listener {
     public void startGameProcess() {
         for (String spawn: PlayerInteract.getExpChests()) {
             ItemStack put = new ItemStack(Material.WRITTEN_BOOK);
-            ItemMeta meta = put.getItemMeta();
-            BookMeta bm = (BookMeta)meta;
+            BookMeta bm = (BookMeta)put.getItemMeta();
             bm.setDisplayName("§5§l§oExplorer Book");
             bm.setAuthor("Profes§8s§0o... §7(The rest is scratched out)");
-            bm.addPage(new String[] { getPlayerLoginMessage() });
-            put.setItemMeta(meta);
+            bm.addPage(getPlayerLoginMessage());
+            put.setItemMeta(bm);
             Location loc = locationFormat(spawn);
             // The cast runs before the random skip, so every configured explorer chest location
             // must hold a chest, even one that ends up skipped.
@@ -391,7 +379,7 @@ public class PlayerLogin implements Listener {
             c.getBlockInventory().setItem(PlayerLogin.getRandom(0, c.getBlockInventory().getSize()), put);
             // The first shimmer comes after 20 to 160 ticks, one to eight seconds, which staggers
             // the chests. It then repeats every 200 ticks.
-            new ShimmerTask(Main.getProvidingPlugin(Main.class), c.getLocation()).runTaskTimer(Main.plugin, (long)(PlayerLogin.getRandom(1, 8) * 20), 200L);
+            new ShimmerTask(Main.getProvidingPlugin(Main.class), c.getLocation()).runTaskTimer(Main.plugin, PlayerLogin.getRandom(1, 8) * 20, 200L);
         }
         // Outside the player range, chests are still filled, but no teams, world settings or
         // spawns are applied.

@@ -138,16 +138,10 @@ public class PlayerMove implements Listener{
             HashMap<UUID, Boolean> returner = new HashMap<UUID,Boolean>();
             for(Player other : Bukkit.getOnlinePlayers()) {
                 if(other != viewer) {
-                    float rotationYawPrime = viewer.getLocation().getYaw();
-                    float rotationPitchPrime =  viewer.getLocation().getPitch();
                     // The yaw and pitch that would face the other player (yaw 0 looks along +z).
                     double dx = other.getLocation().getX() - viewer.getLocation().getX(), dy = other.getLocation().getY() - viewer.getLocation().getY(), dz = other.getLocation().getZ() - viewer.getLocation().getZ();
-                    float yaw = (float) ((Math.toDegrees(Math.atan2(-dx, dz)) + 360) % 360);
-                    float pitch = (float) Math.toDegrees(Math.atan2(-dy, Math.sqrt(dx * dx + dz * dz)));
-                    viewer.getLocation().setYaw(rotationYawPrime);
-                    viewer.getLocation().setPitch(rotationPitchPrime);   
-                    rotationYawPrime = yaw;
-                    rotationPitchPrime = pitch;
+                    float rotationYawPrime = (float) ((Math.toDegrees(Math.atan2(-dx, dz)) + 360) % 360);
+                    float rotationPitchPrime = (float) Math.toDegrees(Math.atan2(-dy, Math.sqrt(dx * dx + dz * dz)));
 
                     float X = 60;
                     float Y = 60;
